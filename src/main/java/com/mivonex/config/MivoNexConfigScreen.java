@@ -457,9 +457,9 @@ public class MivoNexConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor ctx, int mx, int my, float delta) {
         super.extractRenderState(ctx, mx, my, delta);
-        ctx.centeredText(font, Component.literal("§lDYNAMO"), this.width / 2, 8, 0xFFD700);
+        ctx.centeredText(font, Component.literal("§lDYNAMO"), this.width / 2, 8, 0xFFFFD700);
         ctx.centeredText(font, Component.literal("§7" + PAGE_BLURBS[currentPage]),
-                this.width / 2, 48, 0xAAAAAA);
+                this.width / 2, 48, 0xFFAAAAAA);
         // Coloured rule beneath the tab strip, in the active tab's colour.
         ctx.fill(10, 47, this.width - 10, 48, 0xFF000000 | PAGE_COLORS[currentPage]);
     }
