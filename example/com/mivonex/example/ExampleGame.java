@@ -1,16 +1,13 @@
 package com.mivonex.example;
 
-import com.mivonex.animation.CameraPhysics;
-import com.mivonex.animation.RidingAnimationHandler;
-import com.mivonex.mixin.CameraMixin;
 import com.mojang.blaze3d.platform.InputConstants;
 
-import java.lang.reflect.Method;
 import java.util.Locale;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -30,14 +27,15 @@ import net.minecraft.world.entity.vehicle.boat.AbstractBoat;
 import net.minecraft.world.entity.vehicle.minecart.AbstractMinecart;
 import net.minecraft.world.phys.Vec3;
 
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+import org.joml.Vector3f;
 
 /**
- * The game's part, played on the stand-ins in stubs/; not part of the mod's jar. It loads the mod
+ * The game's part, played on the stand-ins in stubs/; not part of the mod's jar. Fabric Loader's launch
+ * stand-in runs it inside the game's class loader, where the mod's mixins are woven. It loads the mod
  * through the {@code client} entrypoint that fabric.mod.json names, puts the player in the state the
- * arguments name, ticks the client and prints what the mod gives the view each tick: the camera pitch
- * and roll, the FOV change that CameraMixin adds to Camera.calculateFov, and while riding the rider
- * pose (body, right arm, right leg) as the model hook leaves it after the game's own pose.
+ * arguments name, ticks the client and prints, each tick, what the game reads after the mod's hooks:
+ * the camera's pitch and roll, Camera.calculateFov less the game's own value, and while riding the
+ * pose (body, right arm, right leg) that PlayerModel.setupAnim leaves on the local player's model.
  *
  * <p>Arguments: {@code STATE [SPEED] [TURN] [TICKS]}. STATE is a mount (horse, donkey, mule, llama,
  * camel, pig, strider, happy_ghast, boat, minecart, other), or glide, walk, sprint, swim; SPEED is in
@@ -46,7 +44,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 public final class ExampleGame {
 
-    public static void main(String[] args) throws ReflectiveOperationException {
+    public static void main(String[] args) {
         String state = args.length > 0 ? args[0] : "horse";
         double speed = args.length > 1 ? Double.parseDouble(args[1]) : 0.3;
         float turn = args.length > 2 ? Float.parseFloat(args[2]) : 0f;
@@ -101,14 +99,12 @@ public final class ExampleGame {
         }
         Entity mover = mount != null ? mount : player;
 
-        // CameraMixin's FOV handler, called as the woven Camera.calculateFov calls it.
-        Method fovHook = CameraMixin.class.getDeclaredMethod("mivoNex_calculateFov",
-                float.class, CallbackInfoReturnable.class);
-        fovHook.setAccessible(true);
-        CameraMixin camera = new CameraMixin();
+        Camera camera = new Camera();
         PlayerModel model = new PlayerModel();
         AvatarRenderState renderState = new AvatarRenderState();
         renderState.id = player.getId();
+        // No effect is active before the first tick, so this is the game's own field of view.
+        float gameFov = camera.calculateFov(client.partialTick);
 
         for (int tick = 1; tick <= ticks; tick++) {
             float yaw = mover.getYRot() + turn;
@@ -118,19 +114,16 @@ public final class ExampleGame {
             mover.setDeltaMovement(new Vec3(-Math.sin(rad) * speed, 0.0, Math.cos(rad) * speed));
             client.tick();
 
+            // A frame, as the game's renderer draws it: the camera follows the player.
             float pt = client.partialTick;
-            boolean active = RidingAnimationHandler.hasAnyEffect();
-            float pitch = active ? CameraPhysics.INSTANCE.getPitch(pt) : 0f;
-            float roll = active ? CameraPhysics.INSTANCE.getRoll(pt) : 0f;
-            CallbackInfoReturnable<Float> fov = new CallbackInfoReturnable<>("calculateFov", true, 70f);
-            fovHook.invoke(camera, pt, fov);
+            camera.setup(player, pt);
+            float roll = (float) Math.toDegrees(camera.rotation().getEulerAnglesYXZ(new Vector3f()).z);
             String line = String.format(Locale.ROOT, "tick %3d  pitch %7.3f  roll %7.3f  fov %+7.3f",
-                    tick, pitch, roll, fov.getReturnValue() - 70f);
+                    tick, camera.getXRot(), roll, camera.calculateFov(pt) - gameFov);
 
             if (player.isPassenger()) {
                 renderState.isPassenger = true;
                 model.setupAnim(renderState);
-                RidingAnimationHandler.applyAnimations(model, renderState);
                 line += String.format(Locale.ROOT, "  body %6.3f  rightArm %6.3f  rightLeg %6.3f",
                         model.body.xRot, model.rightArm.xRot, model.rightLeg.xRot);
             }
