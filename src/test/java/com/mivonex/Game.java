@@ -16,7 +16,10 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.ContainerObjectSelectionList;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.player.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
@@ -64,6 +67,20 @@ public final class Game {
         double rad = Math.toRadians(yaw);
         entity.setDeltaMovement(new Vec3(-Math.sin(rad) * speed, entity.getDeltaMovement().y, Math.cos(rad) * speed));
         CLIENT.tick();
+    }
+
+    /** The angles that PlayerModel.setupAnim leaves on a seated model of the player with the id. */
+    public static String pose(int id) {
+        PlayerModel model = new PlayerModel();
+        AvatarRenderState state = new AvatarRenderState();
+        state.id = id;
+        state.isPassenger = true;
+        model.setupAnim(state);
+        StringBuilder angles = new StringBuilder();
+        for (ModelPart part : new ModelPart[] {model.head, model.body, model.rightArm, model.leftArm,
+                model.rightLeg, model.leftLeg})
+            angles.append(part.xRot).append(' ').append(part.yRot).append(' ').append(part.zRot).append(' ');
+        return angles.toString();
     }
 
     /** The widget on the screen, or in its rows, whose message or tooltip is the text. */

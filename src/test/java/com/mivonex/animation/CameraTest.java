@@ -6,11 +6,10 @@ import com.mivonex.Game;
 import com.mivonex.animation.RidingAnimationHandler.MountType;
 import com.mivonex.config.MivoNexConfigScreen;
 import com.mivonex.config.ModConfig;
-import com.mivonex.mixin.CameraMixin;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.camel.Camel;
@@ -26,21 +25,16 @@ import net.minecraft.world.entity.vehicle.boat.AbstractBoat;
 import net.minecraft.world.entity.vehicle.minecart.AbstractMinecart;
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 class CameraTest {
 
     private static final CameraPhysics CAMERA = CameraPhysics.INSTANCE;
 
-    /** CameraMixin's handler, called as the woven Camera.calculateFov calls it. */
-    private static float fov(float vanilla) throws ReflectiveOperationException {
-        Method hook = CameraMixin.class.getDeclaredMethod("mivoNex_calculateFov",
-                float.class, CallbackInfoReturnable.class);
-        hook.setAccessible(true);
-        CallbackInfoReturnable<Float> cir = new CallbackInfoReturnable<>("calculateFov", true, vanilla);
-        hook.invoke(new CameraMixin(), 1f, cir);
-        return cir.getReturnValue();
+    /** The camera's roll in degrees, read from its rotation as the game's renderer uses it. */
+    private static float roll(Camera camera) {
+        return (float) Math.toDegrees(camera.rotation().getEulerAnglesYXZ(new Vector3f()).z);
     }
 
     private static Horse mountHorse(AbstractClientPlayer player) {
@@ -51,26 +45,35 @@ class CameraTest {
     }
 
     @Test
-    void aGallopMovesTheViewAndDismountingBlendsItBack() throws ReflectiveOperationException {
+    void aGallopReachesTheCameraAndTheLocalModelThenFadesToTheGamesOwn() {
         AbstractClientPlayer player = Game.reset();
-        assertEquals(70f, fov(70f));
+        player.setXRot(10f);
+        int other = new AbstractClientPlayer().getId();
+        String gamePose = Game.pose(other);
+        Camera camera = new Camera();
         float maxPitch = 0, maxRoll = 0;
         Horse horse = mountHorse(player);
         for (int i = 0; i < 40; i++) {
             Game.move(horse, 0.3, 1f);
-            maxPitch = Math.max(maxPitch, Math.abs(CAMERA.getPitch(1f)));
-            maxRoll = Math.max(maxRoll, Math.abs(CAMERA.getRoll(1f)));
+            camera.setup(player, 0.5f);
+            assertEquals(10f + CAMERA.getPitch(0.5f), camera.getXRot(), 1e-4f);
+            assertEquals(CAMERA.getRoll(0.5f), roll(camera), 1e-3f);
+            maxPitch = Math.max(maxPitch, Math.abs(CAMERA.getPitch(0.5f)));
+            maxRoll = Math.max(maxRoll, Math.abs(CAMERA.getRoll(0.5f)));
         }
         assertTrue(maxPitch > 0.1f && maxRoll > 0.1f, maxPitch + " " + maxRoll);
-        assertTrue(CAMERA.getFovDelta(1f) > 1f);
-        assertEquals(70f + CAMERA.getFovDelta(1f), fov(70f), 1e-4f);
+        assertTrue(CAMERA.getFovDelta(0.5f) > 1f);
+        assertEquals(70f + CAMERA.getFovDelta(0.5f), camera.calculateFov(0.5f), 1e-4f);
+        assertNotEquals(gamePose, Game.pose(player.getId()));
+        assertEquals(gamePose, Game.pose(other));
 
         player.stopRiding();
         Game.tick(40);
-        assertFalse(RidingAnimationHandler.hasAnyEffect());
-        assertEquals(0f, CAMERA.getPitch(1f));
-        assertEquals(0f, CAMERA.getRoll(1f));
-        assertEquals(70f, fov(70f));
+        camera.setup(player, 0.5f);
+        assertEquals(10f, camera.getXRot());
+        assertEquals(0f, roll(camera), 1e-4f);
+        assertEquals(70f, camera.calculateFov(0.5f));
+        assertEquals(gamePose, Game.pose(player.getId()));
     }
 
     @Test
