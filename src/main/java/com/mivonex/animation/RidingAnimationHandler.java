@@ -49,8 +49,6 @@ public class RidingAnimationHandler {
 
     public static MountType mountType = MountType.GENERIC;
 
-    private static final float HALF_PI = Mth.HALF_PI;
-
     public enum MountType {
         HORSE, DONKEY, MULE, SKELETON_HORSE, LLAMA, PIG,
         STRIDER, CAMEL, BOAT, MINECART, HAPPY_GHAST, GENERIC;
@@ -139,8 +137,7 @@ public class RidingAnimationHandler {
         // prevGaitClock is stored before advancing so getGaitClock(pt) interpolates across this
         // tick.
         prevGaitClock = gaitClock;
-        float gaitRate = mountGaitRate();
-        gaitClock += gaitRate;
+        gaitClock += mountGaitRate();
         idleClock += 0.035f;
 
         // A speed jump of 0.03 in one tick adds 0.42; the amount then decays by 16% per tick,
@@ -173,7 +170,7 @@ public class RidingAnimationHandler {
     private static float computeHipBounce() {
         // phase is in [0,1) while gaitClock is non-negative; Java's % keeps the sign, so a
         // reversed clock gives a negative phase.
-        float phase = (gaitClock % (Mth.PI * 2f)) / (Mth.PI * 2f);
+        float phase = (gaitClock % Mth.TWO_PI) / Mth.TWO_PI;
         double sine = Math.sin(Math.PI * phase);
         double dbl  = Math.sin(Math.PI * 2 * phase);
         // Asymmetric bounce: phase 0.25 gives 0.5 - 0.3 = 0.2, phase 0.5 gives 1, phase 0.75 gives
@@ -213,10 +210,10 @@ public class RidingAnimationHandler {
         float armStr    = cfg.armSwayStrength;
         float shrStr    = cfg.shoulderRollStrength;
 
-        float t  = gaitLerped % (Mth.PI * 2f);
+        float t  = gaitLerped % Mth.TWO_PI;
         // The left leg runs half a cycle (π) behind the right, so the legs swing in opposite
         // directions.
-        float tL = (t + Mth.PI) % (Mth.PI * 2f);
+        float tL = (t + Mth.PI) % Mth.TWO_PI;
 
         float legSwing = (float)(Math.sin(t)  * 0.08 * smoothSpeed) * legStr;
         float legSwingL = (float)(Math.sin(tL) * 0.08 * smoothSpeed) * legStr;
