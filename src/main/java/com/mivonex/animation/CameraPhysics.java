@@ -136,10 +136,9 @@ public class CameraPhysics {
         signedSpeed = signedSpeedIn;
 
         Entity vehicle = player.getVehicle();
-        double rawVert = vehicle != null
+        float vy = (float) (vehicle != null
                 ? vehicle.getDeltaMovement().y
-                : player.getDeltaMovement().y;
-        float vy = (float) rawVert;
+                : player.getDeltaMovement().y);
         prevVertVel  = smoothVertVel;
         // Each tick moves a quarter of the way toward the raw value. prevVertVel keeps the
         // smoothed value from the previous tick for landing detection.
@@ -332,9 +331,9 @@ public class CameraPhysics {
         float turbBase    = cfg.elytraTurbulenceEnabled ? cfg.elytraTurbulenceStrength : 0f;
 
         // Springiness for elytra: 0 → heavy/smooth (jetliner), 1 → floaty (feather)
-        float sp = Mth.clamp(cfg.elytraSpringiness, 0f, 0.95f);
-        float kM = 1f + (1f - sp) * 2f;
-        float dM = 1f + (1f - sp) * 1f;
+        float springy = Mth.clamp(cfg.elytraSpringiness, 0f, 0.95f);
+        float kM = 1f + (1f - springy) * 2f;
+        float dM = 1f + (1f - springy) * 1f;
 
         // Gate everything on speed — zero movement when slow
         float speedRatio = Mth.clamp(smoothSpeed * 4f, 0f, 1f);
