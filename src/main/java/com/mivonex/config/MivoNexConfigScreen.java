@@ -313,24 +313,22 @@ public class MivoNexConfigScreen extends Screen {
         // the handle off the track. Every range passed here must have max > min, or this divides
         // by zero.
         float norm = Mth.clamp((init - min) / (max - min), 0f, 1f);
-        final float lo = min;
-        final float hi = max;
         // The widget is created at 0,0. Its real position is set on every render in
         // extractContent.
         AbstractSliderButton w = new AbstractSliderButton(0, 0, CTRL_W, 20,
-                Component.literal(fmtVal(init, min, max)), (double) norm) {
+                Component.literal(fmtVal(init, min, max)), norm) {
             @Override
             protected void updateMessage() {
                 // Uses the same linear mapping as applyValue, so the label always shows the value
                 // that gets stored.
-                setMessage(Component.literal(fmtVal(lo + (float) value * (hi - lo), lo, hi)));
+                setMessage(Component.literal(fmtVal(min + (float) value * (max - min), min, max)));
             }
             @Override
             protected void applyValue() {
                 // Converts the slider position back to the setting's range. For example, 0.25 over
                 // 0.01..0.5 gives 0.01 + 0.25 * 0.49 = 0.1325. The config is saved on every
                 // change, not only when the screen closes.
-                setter.accept(lo + (float) value * (hi - lo));
+                setter.accept(min + (float) value * (max - min));
                 ModConfig.save();
             }
         };
